@@ -1,6 +1,9 @@
 package com.evrevel.klemens.klemenswearsampleapp;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IBinder;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -23,6 +26,21 @@ public class DataLayerListenerService extends WearableListenerService {
     private static final String START_ACTIVITY_PATH = "/start-activity";
     private static final String DATA_ITEM_RECEIVED_PATH = "/data-item-received";
 
+    /**
+     * Hands bound clients the running instance, as FallRecognitionService's binder does.
+     */
+    public class DataLayerListenerServiceBinder extends Binder {
+        DataLayerListenerService getService() {
+            return DataLayerListenerService.this;
+        }
+    }
+
+    private final IBinder binder = new DataLayerListenerServiceBinder();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
 
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {

@@ -594,7 +594,7 @@ public class KlemensActivity extends Activity
                                         } else if (dataMapItem.getDataMap().containsKey("WearSensorText")) {
                                             strText = strText + "WearSensorText: " + dataMapItem.getDataMap().getString("WearSensorText") + "\n";
                                         }
-                                        else if (dataMapItem.getDataMap().containsKey("WearFallService")) {
+                                        else if (dataMapItem.getDataMap().containsKey("WearSensorService")) {
                                             strText = strText + "WearSensorService: " + dataMapItem.getDataMap().getString("WearSensorService") + "\n";
                                         }
                                     }

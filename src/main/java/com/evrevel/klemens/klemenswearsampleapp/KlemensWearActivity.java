@@ -571,8 +571,11 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 			fallRecognitionServiceIntent = new Intent(getBaseContext(), WearFallRecognitionService.class);
 			if (fallRecognitionServiceIntent != null)
 				stopService(fallRecognitionServiceIntent);
-			if (fallRecognitionService != null)
+			if (fallRecognitionService != null) {
 				fallRecognitionService.stopTracking();
+				wearfilename = fallRecognitionService.getWearfilename();
+				sendWearFile(wearfilename);
+			}
 			fallRecognitionServiceIntent = null;
 			fallRecognitionServiceConnection = null;
 		} catch (Exception e1) {

@@ -212,6 +212,7 @@ public final class R {
     public static final int bottom = 0x7f050003;
     public static final int button1 = 0x7f050016;
     public static final int button2 = 0x7f050017;
+    public static final int button3 = 0x7f05001c;
     public static final int dismiss_overlay_button = 0x7f050011;
     public static final int dismiss_overlay_explain = 0x7f050010;
     public static final int error_message = 0x7f05000c;
@@ -224,12 +225,16 @@ public final class R {
     public static final int right = 0x7f050002;
     public static final int satellite = 0x7f050007;
     public static final int servicebutton = 0x7f050015;
+    public static final int setActivity1 = 0x7f05001d;
+    public static final int setActivity2 = 0x7f05001e;
+    public static final int startDataLayerbutton = 0x7f05001f;
     public static final int startbutton = 0x7f050013;
     public static final int stopbutton = 0x7f050014;
     public static final int tableRow = 0x7f050012;
     public static final int terrain = 0x7f050008;
     public static final int text = 0x7f05001b;
     public static final int text1 = 0x7f050019;
+    public static final int textfield = 0x7f050020;
     public static final int title = 0x7f05001a;
     public static final int top = 0x7f050001;
     public static final int watch_view_stub = 0x7f05000a;
@@ -242,6 +247,7 @@ public final class R {
 
   public static final class layout {
 
+    public static final int activity_klemens = 0x7f030006;
     public static final int activity_klemens_wear = 0x7f030000;
     public static final int confirmation_activity_layout = 0x7f030001;
     public static final int dismiss_overlay = 0x7f030002;
@@ -289,7 +295,13 @@ public final class R {
     public static final int hello_square = 0x7f08001c;
     public static final int sendData = 0x7f08001d;
     public static final int serviceButton = 0x7f08001e;
+    public static final int setStartActivity1off = 0x7f080027;
+    public static final int setStartActivity1on = 0x7f080028;
+    public static final int setStartActivity2off = 0x7f080029;
+    public static final int setStartActivity2on = 0x7f08002a;
+    public static final int startDataLayerbutton = 0x7f08002b;
     public static final int startbutton = 0x7f08001f;
+    public static final int stopDataLayerbutton = 0x7f08002c;
     public static final int stopbutton = 0x7f080020;
   }
 

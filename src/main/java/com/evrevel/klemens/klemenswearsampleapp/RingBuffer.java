@@ -148,12 +148,12 @@ public class RingBuffer<T> {
     }
 
     public T getElement() {
-        // Reads the slot just before offset. When offset is 0 it returns null rather than reading
-        // the last slot.
+        // Reads the slot just before offset. When offset is 0 the newest element sits in the last
+        // slot, which is still null while nothing has been added.
         if (offset > 0) {
             return elements[offset - 1];
         }
-        return null;
+        return elements[elements.length - 1];
 
     }
 

@@ -286,6 +286,10 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
         return isTracking;
     }
 
+    public String getWearfilename() {
+        return wearfilename;
+    }
+
     public IBinder onBind(Intent intent) {
         return binder;
     }
@@ -389,10 +393,9 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
 
             // Write to file and send to wearable
             sendDataItem(wearSendtext);
-            // Only iSensorStoreIndex resets here; iAllSensorStoreIndex is not advanced on this
-            // event, so the next batch starts with the same running index as the last entry of the
-            // previous one.
+            // iSensorStoreIndex starts the next batch; iAllSensorStoreIndex keeps running.
             iSensorStoreIndex = 0;
+            iAllSensorStoreIndex++;
 
         } else {
 

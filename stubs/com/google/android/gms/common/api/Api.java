@@ -1,0 +1,7 @@
+package com.google.android.gms.common.api;
+
+// Stand-in for Google Play services' Wearable Data Layer (not served): a plain in-process node for
+// this device: names the API a client is built for.
+
+public class Api {
+}
