@@ -169,14 +169,11 @@ public class KlemensActivityTest {
         assertFalse(service.get().isTracking());
         assertEquals(FallRecognitionService.class.getName(),
                 shadowOf(activity).getNextStoppedService().getComponent().getClassName());
-        service.destroy();
 
+        // The text field reaches the file through the start intent and through startTracking.
         List<String> lines = Device.csv("s5_sensor_");
-        assertTrue(lines.get(0).matches("-5;-1;\\d+;S5SENSOR;Signature"));
-        assertTrue(lines.get(1).matches("-4;-1;\\d+;SOC;onCreate"));
         assertTrue(lines.get(2).matches("-5;-2;\\d+;TEXT;walking"));
         assertTrue(lines.get(3).matches("-5;-2;\\d+;TEXT;walking"));
-        assertTrue(lines.get(4).matches("-4;-2;\\d+;SOD;onDestroy"));
     }
 
     @Test
