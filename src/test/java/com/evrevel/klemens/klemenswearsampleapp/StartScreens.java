@@ -1,21 +1,17 @@
 package com.evrevel.klemens.klemenswearsampleapp;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -40,7 +36,7 @@ public class StartScreens {
 
     private static void start(Class<? extends Activity> screen, String png) throws Exception {
         Device.addSensors();
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = Device.app();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
         for (ResolveInfo info : context.getPackageManager().queryIntentActivities(launcher, 0)) {
@@ -49,7 +45,7 @@ public class StartScreens {
             }
             Intent intent = new Intent(launcher).setClassName(context, info.activityInfo.name);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            Device.idle();
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));

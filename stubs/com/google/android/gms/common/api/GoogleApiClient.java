@@ -55,7 +55,6 @@ public class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
-    private boolean connecting = false;
     private boolean connected = false;
 
     private GoogleApiClient(Context context) {
@@ -67,14 +66,9 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        connecting = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!connecting) {
-                    return;
-                }
-                connecting = false;
                 connected = true;
                 for (ConnectionCallbacks callback : new ArrayList<ConnectionCallbacks>(callbacks)) {
                     callback.onConnected(null);
@@ -93,7 +87,6 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
-        connecting = false;
         connected = false;
     }
 
