@@ -288,7 +288,8 @@ public class KlemensActivity extends Activity
         }
 
         mDataLayerGoogleAppiClient = null;
-        stopService(fallRecognitionServiceIntent);
+        if (fallRecognitionServiceIntent != null)
+            stopService(fallRecognitionServiceIntent);
         super.onDestroy();
     }
 

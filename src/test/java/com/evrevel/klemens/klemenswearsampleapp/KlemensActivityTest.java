@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -174,6 +175,19 @@ public class KlemensActivityTest {
         List<String> lines = Device.csv("s5_sensor_");
         assertTrue(lines.get(2).matches("-5;-2;\\d+;TEXT;walking"));
         assertTrue(lines.get(3).matches("-5;-2;\\d+;TEXT;walking"));
+    }
+
+    @Test
+    public void leavingTheScreenStopsTheRecordingServiceOnlyWhileTracking() {
+        Robolectric.buildActivity(KlemensActivity.class).setup().destroy();
+
+        Device.bindable(FallRecognitionService.class);
+        ActivityController<KlemensActivity> tracked =
+                Robolectric.buildActivity(KlemensActivity.class).setup();
+        click(tracked.get(), R.id.startbutton);
+        tracked.destroy();
+        assertEquals(FallRecognitionService.class.getName(),
+                shadowOf(tracked.get()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
