@@ -75,5 +75,6 @@ public class DataLayerListenerService extends WearableListenerService {
 
             Wearable.MessageApi.sendMessage(googleApiClient, nodeId, DATA_ITEM_RECEIVED_PATH, payload);
         }
+        googleApiClient.disconnect();
     }
 }

@@ -176,7 +176,7 @@ public class FallRecognitionService extends Service implements SensorEventListen
 
             } catch(Exception e) {
                 /*** EXCEPCION EN CASO DE ERROR ***/
-
+                Log.e(LOGTAG, "File not created: " + e.getMessage());
             }
 
         }
@@ -241,6 +241,9 @@ public class FallRecognitionService extends Service implements SensorEventListen
 
     @Override
     public void onDestroy(){
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         try {
             if(myOutWriter != null) {
                 myOutWriter.write("-4"+";"+"-2"+";"+System.currentTimeMillis()+";SOD;onDestroy"+"\n");
@@ -447,8 +450,9 @@ public class FallRecognitionService extends Service implements SensorEventListen
                 myOutWriter.write(text);
                 myOutWriter.flush();
             }
-            // A new client is built on every send and replaces the field; only the newest is
-            // disconnected in onDestroy.
+            // A new client is built on every send and replaces the field; once connected it
+            // disconnects the previous one, and onDestroy disconnects the newest.
+            final GoogleApiClient previousClient = mGoogleAppiClient;
             mGoogleAppiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
@@ -457,6 +461,8 @@ public class FallRecognitionService extends Service implements SensorEventListen
                             dataMap.getDataMap().putString("SensorService", wearSendtext);
                             PutDataRequest request = dataMap.asPutDataRequest();
                             Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                            if (previousClient != null)
+                                previousClient.disconnect();
                         }
 
                         @Override

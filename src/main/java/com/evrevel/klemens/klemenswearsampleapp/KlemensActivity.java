@@ -160,7 +160,6 @@ public class KlemensActivity extends Activity
         super.onCreate(savedInstanceState);
 
         try {
-            super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_klemens);
 
             sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -288,6 +287,12 @@ public class KlemensActivity extends Activity
         }
 
         mDataLayerGoogleAppiClient = null;
+        if (mGoogleAppiClient != null)
+            mGoogleAppiClient.disconnect();
+        if (fallRecognitionServiceConnection != null)
+            unbindService(fallRecognitionServiceConnection);
+        if (dataListenerRecognitionServiceConnection != null)
+            unbindService(dataListenerRecognitionServiceConnection);
         if (fallRecognitionServiceIntent != null)
             stopService(fallRecognitionServiceIntent);
         super.onDestroy();
@@ -318,10 +323,10 @@ public class KlemensActivity extends Activity
                         gravSensorVals[1] = (float) ay;
                         gravSensorVals[2] = (float) az;
                     }
-                    bufferGrav.add(sensorEvent.values);
-                    // The ring buffer keeps the raw event array, while the filter reads a clone.
-                    // Filtered state and buffered samples are therefore never the same array
-                    // object.
+                    // The ring buffer and the filter each get a clone, since the framework reuses
+                    // the event array. Filtered state and buffered samples are therefore never the
+                    // same array object.
+                    bufferGrav.add(sensorEvent.values.clone());
                     gravSensorVals = lowPass(sensorEvent.values.clone(), gravSensorVals);
 
                     accSensorText = "Accel: " + String.format("%.2f", ax) + "/" + String.format("%.2f", ay) + "/" + String.format("%.2f", az);
@@ -339,7 +344,7 @@ public class KlemensActivity extends Activity
                         gyroSensorVals[1] = (float) ay;
                         gyroSensorVals[2] = (float) az;
                     }
-                    bufferGyro.add(sensorEvent.values);
+                    bufferGyro.add(sensorEvent.values.clone());
                     gyroSensorVals = lowPass(sensorEvent.values.clone(), gyroSensorVals);
 
                     gyroSensorText = "Gyro: " + String.format("%.2f", ax) + "/" + String.format("%.2f", ay) + "/" + String.format("%.2f", az);
@@ -360,7 +365,7 @@ public class KlemensActivity extends Activity
                         magSensorVals[2] = (float) az;
                     }
 
-                    bufferMag.add(sensorEvent.values);
+                    bufferMag.add(sensorEvent.values.clone());
                     magSensorVals = lowPass(sensorEvent.values.clone(), magSensorVals);
 
                     magSensorText = "Mag: " + String.format("%.2f", ax) + "/" + String.format("%.2f", ay) + "/" + String.format("%.2f", az);
@@ -541,7 +546,8 @@ public class KlemensActivity extends Activity
         try {
             // A new client is built on every click and stored in the shared field. The callback
             // reads that field when it connects, so a quick second click changes which client it
-            // uses.
+            // uses. Once connected, it disconnects the previous click's client.
+            final GoogleApiClient previousClient = mGoogleAppiClient;
             mGoogleAppiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
@@ -552,6 +558,8 @@ public class KlemensActivity extends Activity
                             dataMap.getDataMap().putString("SensorText", accSensorText);
                             PutDataRequest request = dataMap.asPutDataRequest();
                             Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                            if (previousClient != null)
+                                previousClient.disconnect();
                         }
                         @Override
                         public void onConnectionSuspended(int i) {
@@ -572,6 +580,7 @@ public class KlemensActivity extends Activity
 
     public void getData(View view) {
         try {
+            final GoogleApiClient previousClient = mGoogleAppiClient;
             mGoogleAppiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
@@ -604,6 +613,8 @@ public class KlemensActivity extends Activity
                                 }
                             };
                             results.setResultCallback(resultCallback);
+                            if (previousClient != null)
+                                previousClient.disconnect();
                         }
                         @Override
                         public void onConnectionSuspended(int i) {
@@ -908,6 +919,7 @@ public class KlemensActivity extends Activity
         try {
             // message is read when the client connects, so a later toggle before connection sends
             // the newer text.
+            final GoogleApiClient previousClient = mGoogleAppiClient;
             mGoogleAppiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
@@ -917,6 +929,8 @@ public class KlemensActivity extends Activity
                             dataMap.getDataMap().putString("SensorService", message);
                             PutDataRequest request = dataMap.asPutDataRequest();
                             Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                            if (previousClient != null)
+                                previousClient.disconnect();
                         }
 
                         @Override

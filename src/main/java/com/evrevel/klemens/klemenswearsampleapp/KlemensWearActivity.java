@@ -145,6 +145,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 					Sensor.TYPE_ACCELEROMETER);
 			mOrientation = sensorManager.getDefaultSensor(
 					Sensor.TYPE_GYROSCOPE);
+			mPressure = sensorManager.getDefaultSensor(
+					Sensor.TYPE_PRESSURE);
 			mStepCounter = sensorManager.getDefaultSensor(
 					Sensor.TYPE_STEP_COUNTER);
 			mGeomagnetic = sensorManager.getDefaultSensor(
@@ -154,6 +156,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 			sensorManager.registerListener(this, mAccelerometer,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mOrientation,
+					SensorManager.SENSOR_DELAY_NORMAL);
+			sensorManager.registerListener(this, mPressure,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mStepCounter,
 					SensorManager.SENSOR_DELAY_NORMAL);
@@ -176,6 +180,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 					sensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mOrientation,
 					sensorManager.SENSOR_DELAY_NORMAL);
+			sensorManager.registerListener(this, mPressure,
+					sensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mStepCounter,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mGeomagnetic,
@@ -187,6 +193,10 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 
 	@Override
 	protected void onDestroy() {
+		if (mGoogleAppiClient != null)
+			mGoogleAppiClient.disconnect();
+		if (fallRecognitionServiceConnection != null)
+			unbindService(fallRecognitionServiceConnection);
 		super.onDestroy();
 	}
 
@@ -407,6 +417,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 	 */
 	public void sendDataItem(View view) {
 		try {
+			// Once the new client connects, the previous one has done its work.
+			final GoogleApiClient previousClient = mGoogleAppiClient;
 			mGoogleAppiClient = new GoogleApiClient.Builder(this)
 					.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 						@Override
@@ -419,6 +431,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 							Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
 							mTextView1.setText("WS sent: " +
 												dataMap.getDataMap().getString("WearSensorText"));
+							if (previousClient != null)
+								previousClient.disconnect();
 						}
 						@Override
 						public void onConnectionSuspended(int cause) {
@@ -447,6 +461,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 	 */
 	public void getData(View view) {
 		try {
+			final GoogleApiClient previousClient = mGoogleAppiClient;
 			mGoogleAppiClient = new GoogleApiClient.Builder(this)
 					.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 						@Override
@@ -502,6 +517,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 									dataItems.release();
 								}
 							});
+							if (previousClient != null)
+								previousClient.disconnect();
 						}
 						@Override
 						public void onConnectionSuspended(int cause) {
@@ -643,6 +660,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 			fin.read(fileContent);
 			fin.close();
 			asset = Asset.createFromBytes(fileContent);
+			final GoogleApiClient previousClient = mGoogleAppiClient;
 			mGoogleAppiClient = new GoogleApiClient.Builder(this)
 					.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 						@Override
@@ -655,6 +673,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 							dataMap.getDataMap().putAsset("WearSensorServiceFile", asset);
 							PutDataRequest request = dataMap.asPutDataRequest();
 							Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+							if (previousClient != null)
+								previousClient.disconnect();
 						}
 
 						@Override

@@ -81,9 +81,9 @@ public class RingBuffer<T> {
     public synchronized void add(T elem) throws InterruptedException {
         elements[offset] = elem;
         // Offset wraps to 0 after the last slot, so add never blocks and overwrites the oldest
-        // slot once the array is full.
+        // slot once the array is full; the overwritten element no longer counts as unconsumed.
         offset = (offset + 1) % elements.length;
-        unconsumedElements++;
+        unconsumedElements = Math.min(unconsumedElements + 1, elements.length);
         notifyAll();
     }
 

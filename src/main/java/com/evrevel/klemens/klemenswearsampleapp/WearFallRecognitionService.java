@@ -148,9 +148,9 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
                     .addApi(Wearable.API)
                     .build();
 
-            // This put is issued right after build() without connect(), so it runs on a client
-            // that is not yet connected.
+            // The client connects first, so the start message is delivered once it is connected.
             if (mGoogleAppiClient != null) {
+                mGoogleAppiClient.connect();
                 PutDataMapRequest dataMap = PutDataMapRequest.create("/WearSensorService");
                 dataMap.getDataMap().putString("WearSensorService",  "-5;-1;"+System.currentTimeMillis()+";WSOC;onCreate\n");
                 PutDataRequest request = dataMap.asPutDataRequest();
@@ -227,6 +227,9 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
 
         Log.i(LOGTAG, "Wear Sensor Service onDestroy...");
         Toast.makeText(this, "Wear Sensor Service destroyed", Toast.LENGTH_SHORT).show();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
 
         try {
 
@@ -415,7 +418,7 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
 
     /**
      * Writes sSend to the CSV, then builds and connects a new Google API client; on connect it
-     * publishes wearSendtext, not sSend.
+     * publishes sSend and disconnects the previous client.
      */
     public void sendDataItem(String sSend) {
         try {
@@ -427,14 +430,17 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
             }
 
             // Write data to wearable device
+            final GoogleApiClient previousClient = mGoogleAppiClient;
             mGoogleAppiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle connectionHint) {
                             PutDataMapRequest dataMap = PutDataMapRequest.create("/WearSensorService");
-                            dataMap.getDataMap().putString("WearSensorService", wearSendtext);
+                            dataMap.getDataMap().putString("WearSensorService", sSend);
                             PutDataRequest request = dataMap.asPutDataRequest();
                             Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                            if (previousClient != null)
+                                previousClient.disconnect();
                         }
 
                         @Override
@@ -454,7 +460,7 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
             }
 
         } catch (Exception e) {
-            // Do nothing
+            Log.e(LOGTAG, "sendDataItem error: " + e.getMessage());
         }
     }
 

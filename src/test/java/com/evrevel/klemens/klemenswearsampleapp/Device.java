@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,6 +77,11 @@ final class Device {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app(), service), controller.get().onBind(null));
         return controller;
+    }
+
+    /** The data-layer client that a screen or service holds now. */
+    static GoogleApiClient client(Object owner) {
+        return ReflectionHelpers.getField(owner, "mGoogleAppiClient");
     }
 
     /** The data items of this device's node, by path. */

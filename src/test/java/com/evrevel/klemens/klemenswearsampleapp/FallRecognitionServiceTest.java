@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,7 @@ public class FallRecognitionServiceTest {
         assertEquals(50, batch.split("\n").length);
         assertTrue(batch.startsWith("0;0;"));
         controller.destroy();
+        assertFalse(shadowOf(Device.sensorManager()).hasListener(service));
 
         List<String> lines = Device.csv("s5_sensor_");
         assertEquals(55, lines.size());
@@ -83,6 +86,13 @@ public class FallRecognitionServiceTest {
         String batch = Device.dataItems().get("/SensorService").getString("SensorService");
         assertEquals(50, batch.split("\n").length);
         assertTrue(batch.matches("(?s).*\n49;49;\\d+;FS;7.0\n"));
+
+        // The next batch's client disconnects this one.
+        GoogleApiClient first = Device.client(service);
+        for (int i = 0; i < 50; i++) {
+            send(Sensor.TYPE_GYROSCOPE, i, 0, 0);
+        }
+        assertFalse(first.isConnected());
     }
 
     @Test

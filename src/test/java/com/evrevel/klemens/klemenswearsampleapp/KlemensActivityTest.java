@@ -18,6 +18,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,11 +133,14 @@ public class KlemensActivityTest {
     public void sendDataItemPutsAccelerometerText() {
         click(activity, R.id.button2);
         assertEquals("Acc Not active or not supported", Device.dataItems().get("/SensorText").getString("SensorText"));
+        GoogleApiClient first = Device.client(activity);
 
         checkbox("Sensor values").performClick();
         send(Sensor.TYPE_ACCELEROMETER, 1, 2, 3);
         click(activity, R.id.button2);
         assertEquals("Accel: 1.00/2.00/3.00", Device.dataItems().get("/SensorText").getString("SensorText"));
+        // The second click's client disconnects the first.
+        assertFalse(first.isConnected());
     }
 
     @Test

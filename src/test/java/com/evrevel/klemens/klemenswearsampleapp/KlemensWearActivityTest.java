@@ -13,11 +13,14 @@ import android.hardware.Sensor;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,13 +29,15 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class KlemensWearActivityTest {
 
+    private ActivityController<KlemensWearActivity> controller;
     private KlemensWearActivity activity;
 
     @Before
     public void setUp() {
         new File("/sdcard").mkdirs();
         Device.addSensors();
-        activity = Robolectric.buildActivity(KlemensWearActivity.class).setup().get();
+        controller = Robolectric.buildActivity(KlemensWearActivity.class).setup();
+        activity = controller.get();
         Device.idle();
     }
 
@@ -70,6 +75,10 @@ public class KlemensWearActivityTest {
         send(Sensor.TYPE_STEP_COUNTER, 12);
         assertTrue(text(R.id.gearlivetext).contains("\nGyro: 0.25/0.00/0.00\n"));
         assertTrue(text(R.id.gearlivetext).contains("\nStep: 12.00\n"));
+
+        controller.pause().resume();
+        send(Sensor.TYPE_PRESSURE, 1000);
+        assertTrue(text(R.id.gearlivetext).contains("\nBaro: 1000.000\n"));
     }
 
     @Test
@@ -87,8 +96,10 @@ public class KlemensWearActivityTest {
         click(phone, R.id.button2);
         click(phone, R.id.setActivity1);
         click(activity, R.id.button1);
+        GoogleApiClient sendClient = Device.client(activity);
 
         click(activity, R.id.button2);
+        assertFalse(sendClient.isConnected());
         String shown = text(R.id.text1);
         assertTrue(shown.startsWith("dataItems: 3\n"));
         assertTrue(shown.contains("SensorText: Acc Not active or not supported\n"));

@@ -24,6 +24,14 @@ public class RingBufferTest {
     }
 
     @Test
+    public void overwrittenElementsAreNoLongerUnconsumed() throws Exception {
+        RingBuffer<String> buffer = filled(4, "0", "1", "2", "3", "4", "5", "6", "7", "8", "9");
+        assertEquals(4, buffer.size());
+        assertEquals("6", buffer.remove());
+        assertEquals(3, buffer.size());
+    }
+
+    @Test
     public void newestElementAtOffsetZeroIsTheLastSlot() throws Exception {
         assertNull(filled(3).getElement());
         assertEquals("b", filled(3, "a", "b").getElement());

@@ -2,9 +2,13 @@ package com.evrevel.klemens.klemenswearsampleapp;
 
 import static com.evrevel.klemens.klemenswearsampleapp.Device.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
+
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +34,9 @@ public class WearFallRecognitionServiceTest {
         ServiceController<WearFallRecognitionService> controller =
                 Robolectric.buildService(WearFallRecognitionService.class).create();
         String file = controller.get().getWearfilename();
-        // The onCreate line is replaced once the client connects, by the still empty batch text.
-        assertEquals("", wearService());
+        // Once connected, the client puts the onCreate line that sendDataItem was given.
+        assertTrue(wearService().matches("-4;-1;\\d+;WSOC;onCreate;" + file + "\n"));
+        GoogleApiClient startClient = Device.client(controller.get());
 
         for (int i = 0; i < 51; i++) {
             send(Sensor.TYPE_ACCELEROMETER, i, 0, 0);
@@ -40,8 +45,11 @@ public class WearFallRecognitionServiceTest {
         assertTrue(wearService().matches("(?s)0;0;\\d+;WA;0.0;0.0;0.0\n.*\n49;49;\\d+;WA;49.0;0.0;0.0\n"));
         // The running index goes on past the batch.
         assertTrue(controller.get().getLocations().getElement().matches("50;\\d+;WA;50.0;0.0;0.0"));
+        // The batch's client disconnects the one before it.
+        assertFalse(startClient.isConnected());
         controller.destroy();
         assertTrue(wearService().matches("-5;-2;\\d+;WSOD;onDestroy\n"));
+        assertFalse(shadowOf(Device.sensorManager()).hasListener(controller.get()));
 
         List<String> lines = Files.readAllLines(new File(file).toPath());
         assertEquals(54, lines.size());
