@@ -166,16 +166,16 @@ public class KlemensActivity extends Activity
             mAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             mOrientation = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             mPressure = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
-            mStepCounter = sensorManager.getDefaultSensor(19);
+            mStepCounter = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
             mGeomagnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-            mHeartRateSensor = sensorManager.getDefaultSensor(21);
+            mHeartRateSensor = sensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE);
 
-            sensorManager.registerListener(this, mAccelerometer, 3);
-            sensorManager.registerListener(this, mOrientation, 3);
+            sensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, mOrientation, SensorManager.SENSOR_DELAY_NORMAL);
             sensorManager.registerListener(this, mPressure, SensorManager.SENSOR_DELAY_UI);
-            sensorManager.registerListener(this, mStepCounter, 3);
-            sensorManager.registerListener(this, mGeomagnetic, 3);
-            sensorManager.registerListener(this, mHeartRateSensor, 3);
+            sensorManager.registerListener(this, mStepCounter, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, mGeomagnetic, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, mHeartRateSensor, SensorManager.SENSOR_DELAY_NORMAL);
             mTextView = (TextView) findViewById(R.id.text);
             sendMessageButton = (Button)findViewById(R.id.button1);
             sendDataButton = (Button)findViewById(R.id.button2);
@@ -265,12 +265,12 @@ public class KlemensActivity extends Activity
         super.onResume();
         // Register a listener for sensor updates.
         if (sensorManager != null) {
-            sensorManager.registerListener(this, mAccelerometer, 3);
-            sensorManager.registerListener(this, mOrientation, 3);
+            sensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, mOrientation, SensorManager.SENSOR_DELAY_NORMAL);
             sensorManager.registerListener(this, mPressure, SensorManager.SENSOR_DELAY_UI);
-            sensorManager.registerListener(this, mStepCounter, 3);
-            sensorManager.registerListener(this, mGeomagnetic, 3);
-            sensorManager.registerListener(this, mHeartRateSensor, 3);
+            sensorManager.registerListener(this, mStepCounter, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, mGeomagnetic, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, mHeartRateSensor, SensorManager.SENSOR_DELAY_NORMAL);
 
         }
     }
@@ -416,7 +416,7 @@ public class KlemensActivity extends Activity
             }
 
             try {
-                if (sensorEvent.sensor.getType() == 19) {
+                if (sensorEvent.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
                     ax = sensorEvent.values[0];
                     if (stepCounterVals < -98)
                         stepCounterVals = (float) ax;
@@ -429,7 +429,7 @@ public class KlemensActivity extends Activity
             }
 
             try {
-                if (sensorEvent.sensor.getType() == 21) {
+                if (sensorEvent.sensor.getType() == Sensor.TYPE_HEART_RATE) {
                     ax = sensorEvent.values[0];
                     if (heartCounterVals < -98)
                         heartCounterVals = (float) ax;

@@ -177,17 +177,17 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 		// Listeners are registered again here because onPause and onStop remove all of them.
 		if (sensorManager != null) {
 			sensorManager.registerListener(this, mAccelerometer,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mOrientation,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mPressure,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mStepCounter,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mGeomagnetic,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mHeartRateSensor,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 		}
 	}
 
@@ -206,15 +206,15 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 		// listener and sensor twice does not double the events.
 		if (sensorManager != null) {
 			sensorManager.registerListener(this, mAccelerometer,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mOrientation,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mStepCounter,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mGeomagnetic,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mHeartRateSensor,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 		}
 		super.onStart();
 	}
@@ -223,15 +223,15 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 	protected void onRestart() {
 		if (sensorManager != null) {
 			sensorManager.registerListener(this, mAccelerometer,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mOrientation,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mStepCounter,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mGeomagnetic,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mHeartRateSensor,
-					sensorManager.SENSOR_DELAY_NORMAL);
+					SensorManager.SENSOR_DELAY_NORMAL);
 		}
 		super.onRestart();
 	}
