@@ -165,7 +165,7 @@ public class FallRecognitionService extends Service implements SensorEventListen
                 fOut = new FileOutputStream(outputFile);
                 myOutWriter =
                         new OutputStreamWriter(fOut);
-                Log.i("File created: ", ""+outputFile.getAbsolutePath());
+                Log.i("File created: ", outputFile.getAbsolutePath());
                 if(myOutWriter!=null) {
                     // Negative first columns mark header and control rows, keeping them apart from
                     // sensor rows, whose first column is iAllSensorStoreIndex, starting at 0.
@@ -234,9 +234,7 @@ public class FallRecognitionService extends Service implements SensorEventListen
         long msTime = System.currentTimeMillis();
         Date curDateTime = new Date(msTime);
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this);
-        String formattedCurrentDate;
-        formattedCurrentDate = dateFormat.format(curDateTime);
-        return formattedCurrentDate;
+        return dateFormat.format(curDateTime);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class KlemensActivity extends Activity
             }
 
             // Makes the text view scrollable, since the sensor list can be longer than the screen.
-            mTextView.setMovementMethod(new ScrollingMovementMethod().getInstance());
+            mTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
 
             mDataLayerGoogleAppiClient = new GoogleApiClient.Builder(this)
@@ -522,7 +522,7 @@ public class KlemensActivity extends Activity
                 PendingIntent.getActivity(this, 1, viewIntent1, 0);
 
         Notification notification1 = new NotificationCompat.Builder(this)
-                .addAction(com.evrevel.klemens.klemenswearsampleapp.R.drawable.ic_action_done,
+                .addAction(R.drawable.ic_action_done,
                         "Returned", viewPendingIntent1)
                 .setContentTitle("S5 Sensor Values")
                 .setContentText("Sensor values sent from S5")

@@ -255,8 +255,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 	 * Store and represent results
 	 */
 	public void onSensorChanged(SensorEvent event) {
-		long time=0;
-		time = System.currentTimeMillis();
+		long time = System.currentTimeMillis();
 		if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
 			ax=event.values[0];
 			ay=event.values[1];
@@ -343,7 +342,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 				if (heartCounterVals<-98.0f) {
 					heartCounterVals=(float)ax;
 				}
-				heartCounterSensorText="Heartrate: "+ String.format("%.2f", ax)+"";
+				heartCounterSensorText="Heartrate: "+ String.format("%.2f", ax);
 				heartCounterVals=(float)ax;
 			}
 		}

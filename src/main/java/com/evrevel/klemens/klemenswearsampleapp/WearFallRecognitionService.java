@@ -178,7 +178,8 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
                 if (myOutWriter != null) {
                     // Two header lines mark the start: "-5;-1" for the file signature and "-4;-1"
                     // for onCreate, both with the start time and file path.
-                    myOutWriter.write("-5;-1;"+fallServiceStartTime+";WEAR;Signature;" + wearfilename + "\n");                                        myOutWriter.write("-4;-1;"+fallServiceStartTime+";WSOC;onCreate;" + wearfilename + "\n");
+                    myOutWriter.write("-5;-1;"+fallServiceStartTime+";WEAR;Signature;" + wearfilename + "\n");
+                    myOutWriter.write("-4;-1;"+fallServiceStartTime+";WSOC;onCreate;" + wearfilename + "\n");
                     myOutWriter.flush();
                 }
 
