@@ -75,7 +75,7 @@ public class FallRecognitionService extends Service implements SensorEventListen
     private int iAllSensorStoreIndex = 0;
 
     private String wearSendtext = "";
-    private GoogleApiClient mGoogleAppiClient = null;
+    private GoogleApiClient mGoogleApiClient = null;
     private File outputFile = null;
     private FileOutputStream fOut = null;
     private OutputStreamWriter myOutWriter = null;
@@ -257,10 +257,10 @@ public class FallRecognitionService extends Service implements SensorEventListen
             }
             myOutWriter = null;
 
-            if(mGoogleAppiClient != null && mGoogleAppiClient.isConnected()) {
-                mGoogleAppiClient.disconnect();
+            if(mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+                mGoogleApiClient.disconnect();
             }
-            mGoogleAppiClient = null;
+            mGoogleApiClient = null;
 
             Log.i(LOGTAG, "Sensor Service destroyed: " + getFormattedDate());
             Toast.makeText(this, "Sensor Service destroyed..." + getFormattedDate(), Toast.LENGTH_LONG).show();
@@ -450,15 +450,15 @@ public class FallRecognitionService extends Service implements SensorEventListen
             }
             // A new client is built on every send and replaces the field; once connected it
             // disconnects the previous one, and onDestroy disconnects the newest.
-            final GoogleApiClient previousClient = mGoogleAppiClient;
-            mGoogleAppiClient = new GoogleApiClient.Builder(this)
+            final GoogleApiClient previousClient = mGoogleApiClient;
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle connectionHint) {
                             PutDataMapRequest dataMap = PutDataMapRequest.create("/SensorService");
                             dataMap.getDataMap().putString("SensorService", wearSendtext);
                             PutDataRequest request = dataMap.asPutDataRequest();
-                            Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                            Wearable.DataApi.putDataItem(mGoogleApiClient, request);
                             if (previousClient != null)
                                 previousClient.disconnect();
                         }
@@ -476,8 +476,8 @@ public class FallRecognitionService extends Service implements SensorEventListen
                     .addApi(Wearable.API)
                     .build();
 
-            if (mGoogleAppiClient != null) {
-                mGoogleAppiClient.connect();
+            if (mGoogleApiClient != null) {
+                mGoogleApiClient.connect();
             }
         } catch (Exception e) {
             Log.e("FallRecognitionService error sendDataItem: ", e.getMessage());

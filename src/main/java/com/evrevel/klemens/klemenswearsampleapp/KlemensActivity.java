@@ -126,14 +126,14 @@ public class KlemensActivity extends Activity
     private RingBuffer<Float> bufferHeart = new RingBuffer<Float>(50);
 
 
-    private GoogleApiClient mGoogleAppiClient = null;
+    private GoogleApiClient mGoogleApiClient = null;
     private FallRecognitionService fallRecognitionService = null;
     private ServiceConnection fallRecognitionServiceConnection = null;
 
     private Intent fallRecognitionServiceIntent;
 
 
-    private GoogleApiClient mDataLayerGoogleAppiClient = null;
+    private GoogleApiClient mDataLayerGoogleApiClient = null;
 
 
     private DataLayerListenerService dataListenerRecognitionService = null;
@@ -213,7 +213,7 @@ public class KlemensActivity extends Activity
             mTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
 
-            mDataLayerGoogleAppiClient = new GoogleApiClient.Builder(this)
+            mDataLayerGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addApi(Wearable.API)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
@@ -232,7 +232,7 @@ public class KlemensActivity extends Activity
         // The flag is always false here, so every onStart connects the data-layer client.
         boolean mResolvingError = false;
         if (!mResolvingError) {
-            mDataLayerGoogleAppiClient.connect();
+            mDataLayerGoogleApiClient.connect();
         }
     }
 
@@ -242,7 +242,7 @@ public class KlemensActivity extends Activity
         }
         // The data listener is only added once connected. onStop removes it before disconnecting,
         // so the two calls stay paired.
-        Wearable.DataApi.addListener(mDataLayerGoogleAppiClient, this);
+        Wearable.DataApi.addListener(mDataLayerGoogleApiClient, this);
     }
 
     @Override
@@ -253,9 +253,9 @@ public class KlemensActivity extends Activity
     @Override
     protected void onStop() {
         // Removing the listener requires a connected client, so it happens before disconnect.
-        if (null != mDataLayerGoogleAppiClient && mDataLayerGoogleAppiClient.isConnected()) {
-            Wearable.DataApi.removeListener(mDataLayerGoogleAppiClient, this);
-            mDataLayerGoogleAppiClient.disconnect();
+        if (null != mDataLayerGoogleApiClient && mDataLayerGoogleApiClient.isConnected()) {
+            Wearable.DataApi.removeListener(mDataLayerGoogleApiClient, this);
+            mDataLayerGoogleApiClient.disconnect();
         }
         super.onStop();
     }
@@ -275,20 +275,20 @@ public class KlemensActivity extends Activity
         }
     }
     protected void onDestroy() {
-        if(mDataLayerGoogleAppiClient.isConnected()){
-            mDataLayerGoogleAppiClient.disconnect();
+        if(mDataLayerGoogleApiClient.isConnected()){
+            mDataLayerGoogleApiClient.disconnect();
         }
         // The callbacks are unregistered so the destroyed activity is no longer notified.
-        mDataLayerGoogleAppiClient.unregisterConnectionCallbacks(this);
-        mDataLayerGoogleAppiClient.unregisterConnectionFailedListener(this);
+        mDataLayerGoogleApiClient.unregisterConnectionCallbacks(this);
+        mDataLayerGoogleApiClient.unregisterConnectionFailedListener(this);
 
-        if (mDataLayerGoogleAppiClient.isConnected()) {
-            mDataLayerGoogleAppiClient.disconnect();
+        if (mDataLayerGoogleApiClient.isConnected()) {
+            mDataLayerGoogleApiClient.disconnect();
         }
 
-        mDataLayerGoogleAppiClient = null;
-        if (mGoogleAppiClient != null)
-            mGoogleAppiClient.disconnect();
+        mDataLayerGoogleApiClient = null;
+        if (mGoogleApiClient != null)
+            mGoogleApiClient.disconnect();
         if (fallRecognitionServiceConnection != null)
             unbindService(fallRecognitionServiceConnection);
         if (dataListenerRecognitionServiceConnection != null)
@@ -547,8 +547,8 @@ public class KlemensActivity extends Activity
             // A new client is built on every click and stored in the shared field. The callback
             // reads that field when it connects, so a quick second click changes which client it
             // uses. Once connected, it disconnects the previous click's client.
-            final GoogleApiClient previousClient = mGoogleAppiClient;
-            mGoogleAppiClient = new GoogleApiClient.Builder(this)
+            final GoogleApiClient previousClient = mGoogleApiClient;
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle connectionHint) {
@@ -557,7 +557,7 @@ public class KlemensActivity extends Activity
                             PutDataMapRequest dataMap = PutDataMapRequest.create("/SensorText");
                             dataMap.getDataMap().putString("SensorText", accSensorText);
                             PutDataRequest request = dataMap.asPutDataRequest();
-                            Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                            Wearable.DataApi.putDataItem(mGoogleApiClient, request);
                             if (previousClient != null)
                                 previousClient.disconnect();
                         }
@@ -572,7 +572,7 @@ public class KlemensActivity extends Activity
                     })
                     .addApi(Wearable.API)
                     .build();
-            mGoogleAppiClient.connect();
+            mGoogleApiClient.connect();
         } catch (Exception ex) {
 
         }
@@ -580,13 +580,13 @@ public class KlemensActivity extends Activity
 
     public void getData(View view) {
         try {
-            final GoogleApiClient previousClient = mGoogleAppiClient;
-            mGoogleAppiClient = new GoogleApiClient.Builder(this)
+            final GoogleApiClient previousClient = mGoogleApiClient;
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle connectionHint) {
                             PendingResult<DataItemBuffer> results =
-                                    Wearable.DataApi.getDataItems(mGoogleAppiClient);
+                                    Wearable.DataApi.getDataItems(mGoogleApiClient);
                             // Runs once the data items arrive. The buffer has to be released after
                             // reading, which the last line does.
                             ResultCallback resultCallback = new ResultCallback<DataItemBuffer>() {
@@ -627,7 +627,7 @@ public class KlemensActivity extends Activity
                     })
                     .addApi(Wearable.API)
                     .build();
-            mGoogleAppiClient.connect();
+            mGoogleApiClient.connect();
         } catch (Exception ex) {
             mTextView.setText("getData: " + ex.getMessage());
         }
@@ -919,8 +919,8 @@ public class KlemensActivity extends Activity
         try {
             // message is read when the client connects, so a later toggle before connection sends
             // the newer text.
-            final GoogleApiClient previousClient = mGoogleAppiClient;
-            mGoogleAppiClient = new GoogleApiClient.Builder(this)
+            final GoogleApiClient previousClient = mGoogleApiClient;
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle connectionHint) {
@@ -928,7 +928,7 @@ public class KlemensActivity extends Activity
                             PutDataMapRequest dataMap = PutDataMapRequest.create("/SensorService");
                             dataMap.getDataMap().putString("SensorService", message);
                             PutDataRequest request = dataMap.asPutDataRequest();
-                            Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                            Wearable.DataApi.putDataItem(mGoogleApiClient, request);
                             if (previousClient != null)
                                 previousClient.disconnect();
                         }
@@ -944,7 +944,7 @@ public class KlemensActivity extends Activity
                     })
                     .addApi(Wearable.API)
                     .build();
-            mGoogleAppiClient.connect();
+            mGoogleApiClient.connect();
         }
         catch(Exception ex) {
             Log.e("KlemensActivity error sendDataItem: ",ex.getMessage());

@@ -96,7 +96,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 	double ay=0; // sensor value y-axis
 	double az=0; // sensor value z-axis
 
-	private GoogleApiClient mGoogleAppiClient = null;
+	private GoogleApiClient mGoogleApiClient = null;
 	private WearFallRecognitionService fallRecognitionService = null;
 	private Intent fallRecognitionServiceIntent;
 	private ServiceConnection fallRecognitionServiceConnection;
@@ -193,8 +193,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 
 	@Override
 	protected void onDestroy() {
-		if (mGoogleAppiClient != null)
-			mGoogleAppiClient.disconnect();
+		if (mGoogleApiClient != null)
+			mGoogleApiClient.disconnect();
 		if (fallRecognitionServiceConnection != null)
 			unbindService(fallRecognitionServiceConnection);
 		super.onDestroy();
@@ -417,8 +417,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 	public void sendDataItem(View view) {
 		try {
 			// Once the new client connects, the previous one has done its work.
-			final GoogleApiClient previousClient = mGoogleAppiClient;
-			mGoogleAppiClient = new GoogleApiClient.Builder(this)
+			final GoogleApiClient previousClient = mGoogleApiClient;
+			mGoogleApiClient = new GoogleApiClient.Builder(this)
 					.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 						@Override
 						public void onConnected(Bundle connectionHint) {
@@ -427,7 +427,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 							PutDataMapRequest dataMap = PutDataMapRequest.create("/WearSensorText");
 							dataMap.getDataMap().putString("WearSensorText", storeText);
 							PutDataRequest request = dataMap.asPutDataRequest();
-							Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+							Wearable.DataApi.putDataItem(mGoogleApiClient, request);
 							mTextView1.setText("WS sent: " +
 												dataMap.getDataMap().getString("WearSensorText"));
 							if (previousClient != null)
@@ -446,7 +446,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 					} )
 					.addApi(Wearable.API)
 					.build();
-			mGoogleAppiClient.connect();
+			mGoogleApiClient.connect();
 		}
 		catch (Exception e) {
 			mTextView1.setText("WS sendDataItem: " + e.getMessage());
@@ -460,15 +460,15 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 	 */
 	public void getData(View view) {
 		try {
-			final GoogleApiClient previousClient = mGoogleAppiClient;
-			mGoogleAppiClient = new GoogleApiClient.Builder(this)
+			final GoogleApiClient previousClient = mGoogleApiClient;
+			mGoogleApiClient = new GoogleApiClient.Builder(this)
 					.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 						@Override
 						public void onConnected(Bundle connectionHint) {
 							mTextView1.setText("onConnected: " + connectionHint);
 							// Now you can use the Data Layer API
 							PendingResult<DataItemBuffer> results =
-									Wearable.DataApi.getDataItems(mGoogleAppiClient);
+									Wearable.DataApi.getDataItems(mGoogleApiClient);
 							results.setResultCallback(new ResultCallback<DataItemBuffer>() {
 								@Override
 								public void onResult(final DataItemBuffer dataItems) {
@@ -532,7 +532,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 					} )
 					.addApi(Wearable.API)
 					.build();
-			mGoogleAppiClient.connect();
+			mGoogleApiClient.connect();
 		}
 		catch (Exception e) {
 			mTextView1.setText("WS sendDataItem: " + e.getMessage());
@@ -659,8 +659,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 			fin.read(fileContent);
 			fin.close();
 			asset = Asset.createFromBytes(fileContent);
-			final GoogleApiClient previousClient = mGoogleAppiClient;
-			mGoogleAppiClient = new GoogleApiClient.Builder(this)
+			final GoogleApiClient previousClient = mGoogleApiClient;
+			mGoogleApiClient = new GoogleApiClient.Builder(this)
 					.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
 						@Override
 						public void onConnected(Bundle connectionHint) {
@@ -671,7 +671,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 							dataMap.getDataMap().putString("WearSensorServiceFile", fileToSend);
 							dataMap.getDataMap().putAsset("WearSensorServiceFile", asset);
 							PutDataRequest request = dataMap.asPutDataRequest();
-							Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+							Wearable.DataApi.putDataItem(mGoogleApiClient, request);
 							if (previousClient != null)
 								previousClient.disconnect();
 						}
@@ -687,8 +687,8 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 					})
 					.addApi(Wearable.API)
 					.build();
-			if (mGoogleAppiClient != null)
-				mGoogleAppiClient.connect();
+			if (mGoogleApiClient != null)
+				mGoogleApiClient.connect();
 		}
 		catch(Exception e) { // File not found or IO error, catch necessary
 			Toast.makeText(this, "WearSensorService asset not created..."+filename+"\n"+

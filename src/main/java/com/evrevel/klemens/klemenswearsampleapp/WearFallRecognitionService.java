@@ -55,7 +55,7 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
     private int iAllSensorStoreIndex = 0;
 
     //Wear
-    private GoogleApiClient mGoogleAppiClient = null;
+    private GoogleApiClient mGoogleApiClient = null;
     private String wearSendtext = "";
 
     // FILE IO
@@ -120,7 +120,7 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
             }
 
             // WEAR
-            mGoogleAppiClient = new GoogleApiClient.Builder(this)
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle connectionHint) {
@@ -129,7 +129,7 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
                             PutDataMapRequest dataMap = PutDataMapRequest.create("/WearSensorService");
                             dataMap.getDataMap().putString("WearSensorService", wearSendtext);
                             PutDataRequest request = dataMap.asPutDataRequest();
-                            Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                            Wearable.DataApi.putDataItem(mGoogleApiClient, request);
                         }
 
                         @Override
@@ -149,12 +149,12 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
                     .build();
 
             // The client connects first, so the start message is delivered once it is connected.
-            if (mGoogleAppiClient != null) {
-                mGoogleAppiClient.connect();
+            if (mGoogleApiClient != null) {
+                mGoogleApiClient.connect();
                 PutDataMapRequest dataMap = PutDataMapRequest.create("/WearSensorService");
                 dataMap.getDataMap().putString("WearSensorService",  "-5;-1;"+System.currentTimeMillis()+";WSOC;onCreate\n");
                 PutDataRequest request = dataMap.asPutDataRequest();
-                Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                Wearable.DataApi.putDataItem(mGoogleApiClient, request);
             }
 
 
@@ -252,20 +252,20 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
 
             Toast.makeText(this, "WearSensorService file closed..." + wearfilename, Toast.LENGTH_LONG).show();
 
-            if (mGoogleAppiClient != null) {
+            if (mGoogleApiClient != null) {
 
                 // Send stop message
                 PutDataMapRequest dataMap = PutDataMapRequest.create("/WearSensorService");
                 dataMap.getDataMap().putString("WearSensorService",  "-5;-2;"+System.currentTimeMillis()+";WSOD;onDestroy\n");
                 PutDataRequest request = dataMap.asPutDataRequest();
-                Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                Wearable.DataApi.putDataItem(mGoogleApiClient, request);
             }
 
             // Disconnect Google API
-            if (mGoogleAppiClient.isConnected()) {
-                mGoogleAppiClient.disconnect();
+            if (mGoogleApiClient.isConnected()) {
+                mGoogleApiClient.disconnect();
             }
-            mGoogleAppiClient = null;
+            mGoogleApiClient = null;
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -431,15 +431,15 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
             }
 
             // Write data to wearable device
-            final GoogleApiClient previousClient = mGoogleAppiClient;
-            mGoogleAppiClient = new GoogleApiClient.Builder(this)
+            final GoogleApiClient previousClient = mGoogleApiClient;
+            mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected(Bundle connectionHint) {
                             PutDataMapRequest dataMap = PutDataMapRequest.create("/WearSensorService");
                             dataMap.getDataMap().putString("WearSensorService", sSend);
                             PutDataRequest request = dataMap.asPutDataRequest();
-                            Wearable.DataApi.putDataItem(mGoogleAppiClient, request);
+                            Wearable.DataApi.putDataItem(mGoogleApiClient, request);
                             if (previousClient != null)
                                 previousClient.disconnect();
                         }
@@ -456,8 +456,8 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
                     .addApi(Wearable.API)
                     .build();
 
-            if (mGoogleAppiClient != null) {
-                mGoogleAppiClient.connect();
+            if (mGoogleApiClient != null) {
+                mGoogleApiClient.connect();
             }
 
         } catch (Exception e) {

@@ -81,7 +81,7 @@ final class Device {
 
     /** The data-layer client that a screen or service holds now. */
     static GoogleApiClient client(Object owner) {
-        return ReflectionHelpers.getField(owner, "mGoogleAppiClient");
+        return ReflectionHelpers.getField(owner, "mGoogleApiClient");
     }
 
     /** The data items of this device's node, by path. */
