@@ -63,7 +63,7 @@ public class FallRecognitionService extends Service implements SensorEventListen
     private SensorManager sensorManager = null;
 
     private Sensor mAccelerometer = null;
-    private Sensor mOrientation = null;
+    private Sensor mGyroscope = null;
     private Sensor mPressure = null;
     private Sensor mStepCounter = null;
     private Sensor mGeomagnetic = null;
@@ -117,7 +117,7 @@ public class FallRecognitionService extends Service implements SensorEventListen
         // service runs but records nothing.
         if(sensorManager!=null){
             mAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            mOrientation = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+            mGyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             mPressure = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
             mStepCounter = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
             mGeomagnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -127,8 +127,8 @@ public class FallRecognitionService extends Service implements SensorEventListen
                 sensorManager.registerListener(this, mAccelerometer,
                         SensorManager.SENSOR_DELAY_NORMAL);
             }
-            if (mOrientation != null) {
-                sensorManager.registerListener(this, mOrientation,
+            if (mGyroscope != null) {
+                sensorManager.registerListener(this, mGyroscope,
                         SensorManager.SENSOR_DELAY_NORMAL);
             }
             if (mPressure != null) {

@@ -56,7 +56,7 @@ public class KlemensActivity extends Activity
     private TextView mTextView = null;
     private SensorManager sensorManager = null;
     private Sensor mAccelerometer = null;
-    private Sensor mOrientation = null;
+    private Sensor mGyroscope = null;
     private Sensor mPressure = null;
     private Sensor mStepCounter = null;
     private Sensor mGeomagnetic = null;
@@ -164,14 +164,14 @@ public class KlemensActivity extends Activity
 
             sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
             mAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            mOrientation = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+            mGyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             mPressure = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
             mStepCounter = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
             mGeomagnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
             mHeartRateSensor = sensorManager.getDefaultSensor(Sensor.TYPE_HEART_RATE);
 
             sensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
-            sensorManager.registerListener(this, mOrientation, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, mGyroscope, SensorManager.SENSOR_DELAY_NORMAL);
             sensorManager.registerListener(this, mPressure, SensorManager.SENSOR_DELAY_UI);
             sensorManager.registerListener(this, mStepCounter, SensorManager.SENSOR_DELAY_NORMAL);
             sensorManager.registerListener(this, mGeomagnetic, SensorManager.SENSOR_DELAY_NORMAL);
@@ -266,7 +266,7 @@ public class KlemensActivity extends Activity
         // Register a listener for sensor updates.
         if (sensorManager != null) {
             sensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
-            sensorManager.registerListener(this, mOrientation, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, mGyroscope, SensorManager.SENSOR_DELAY_NORMAL);
             sensorManager.registerListener(this, mPressure, SensorManager.SENSOR_DELAY_UI);
             sensorManager.registerListener(this, mStepCounter, SensorManager.SENSOR_DELAY_NORMAL);
             sensorManager.registerListener(this, mGeomagnetic, SensorManager.SENSOR_DELAY_NORMAL);

@@ -55,7 +55,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 	private SensorManager sensorManager=null;
 
 	private Sensor mAccelerometer=null;
-	private Sensor mOrientation=null;
+	private Sensor mGyroscope=null;
 	private Sensor mPressure=null;
 	private Sensor mStepCounter=null;
 	private Sensor mGeomagnetic=null;
@@ -143,7 +143,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 			mAccelerometer = sensorManager.getDefaultSensor(
 					Sensor.TYPE_ACCELEROMETER);
-			mOrientation = sensorManager.getDefaultSensor(
+			mGyroscope = sensorManager.getDefaultSensor(
 					Sensor.TYPE_GYROSCOPE);
 			mPressure = sensorManager.getDefaultSensor(
 					Sensor.TYPE_PRESSURE);
@@ -155,7 +155,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 					Sensor.TYPE_HEART_RATE);
 			sensorManager.registerListener(this, mAccelerometer,
 					SensorManager.SENSOR_DELAY_NORMAL);
-			sensorManager.registerListener(this, mOrientation,
+			sensorManager.registerListener(this, mGyroscope,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mPressure,
 					SensorManager.SENSOR_DELAY_NORMAL);
@@ -178,7 +178,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 		if (sensorManager != null) {
 			sensorManager.registerListener(this, mAccelerometer,
 					SensorManager.SENSOR_DELAY_NORMAL);
-			sensorManager.registerListener(this, mOrientation,
+			sensorManager.registerListener(this, mGyroscope,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mPressure,
 					SensorManager.SENSOR_DELAY_NORMAL);
@@ -207,7 +207,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 		if (sensorManager != null) {
 			sensorManager.registerListener(this, mAccelerometer,
 					SensorManager.SENSOR_DELAY_NORMAL);
-			sensorManager.registerListener(this, mOrientation,
+			sensorManager.registerListener(this, mGyroscope,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mStepCounter,
 					SensorManager.SENSOR_DELAY_NORMAL);
@@ -224,7 +224,7 @@ public class KlemensWearActivity extends Activity implements SensorEventListener
 		if (sensorManager != null) {
 			sensorManager.registerListener(this, mAccelerometer,
 					SensorManager.SENSOR_DELAY_NORMAL);
-			sensorManager.registerListener(this, mOrientation,
+			sensorManager.registerListener(this, mGyroscope,
 					SensorManager.SENSOR_DELAY_NORMAL);
 			sensorManager.registerListener(this, mStepCounter,
 					SensorManager.SENSOR_DELAY_NORMAL);

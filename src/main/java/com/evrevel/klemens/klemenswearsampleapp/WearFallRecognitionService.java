@@ -40,7 +40,7 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
     private SensorManager sensorManager = null;
 
     private Sensor mAccelerometer = null;
-    private Sensor mOrientation = null;
+    private Sensor mGyroscope = null;
     private Sensor mPressure = null;
     private Sensor mStepCounter = null;
     private Sensor mGeomagnetic = null;
@@ -96,7 +96,7 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
             // SENSOR HANDLING
             sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
             mAccelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            mOrientation = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
+            mGyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
             mPressure = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE);
             mStepCounter = sensorManager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER);
             mGeomagnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
@@ -105,7 +105,7 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
             // getDefaultSensor returns null on devices without that sensor; each registration is
             // passed the result as is.
             sensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
-            sensorManager.registerListener(this, mOrientation, SensorManager.SENSOR_DELAY_NORMAL);
+            sensorManager.registerListener(this, mGyroscope, SensorManager.SENSOR_DELAY_NORMAL);
             // bSupportPressure is initialised to false and never set in this class, so the
             // pressure listener is not registered unless that flag is changed.
             if (bSupportPressure) {
