@@ -74,7 +74,7 @@ public class KlemensActivity extends Activity
     int iActivity2Clicked = 0;
 
     private Button startServiceButton = null;
-    private Button getRFDButton = null;
+    private Button serviceButton = null;
     private Button startDataLayerButton = null;
 
     private EditText editText;
@@ -146,7 +146,7 @@ public class KlemensActivity extends Activity
      * Checkbox states. The first one gates all sensor processing in onSensorChanged.
      */
     boolean bOnShowSensorsValuesCheckboxClicked = false;
-    boolean bnShowAvailableSensorsCheckboxClicked = false;
+    boolean bOnShowAvailableSensorsCheckboxClicked = false;
 
     private String message = "";
 
@@ -185,8 +185,8 @@ public class KlemensActivity extends Activity
 
             startServiceButton.setBackgroundColor(Color.RED);
             startServiceButton.setEnabled(true);
-            getRFDButton = (Button)findViewById(R.id.servicebutton);
-            getRFDButton.setBackgroundColor(Color.RED);
+            serviceButton = (Button)findViewById(R.id.servicebutton);
+            serviceButton.setBackgroundColor(Color.RED);
 
             startDataLayerButton = (Button)findViewById(R.id.startDataLayerbutton);
             startDataLayerButton.setBackgroundColor(Color.RED);
@@ -690,8 +690,8 @@ public class KlemensActivity extends Activity
         Log.i("isMyServiceRunning FallRecognitionService:", "" + isFallRecognitionServiceRunning());
         startServiceButton.setBackgroundColor(Color.GREEN);
         startServiceButton.setText(R.string.stopbutton);
-        getRFDButton.setEnabled(true);
-        getRFDButton.setBackgroundColor(Color.GREEN);
+        serviceButton.setEnabled(true);
+        serviceButton.setBackgroundColor(Color.GREEN);
     }
 
     public void stopTracking(View view) {
@@ -711,8 +711,8 @@ public class KlemensActivity extends Activity
             ex.printStackTrace();
         }
         // The button state is reset even if stopping threw.
-        getRFDButton.setEnabled(false);
-        getRFDButton.setBackgroundColor(Color.RED);
+        serviceButton.setEnabled(false);
+        serviceButton.setBackgroundColor(Color.RED);
         startServiceButton.setBackgroundColor(Color.RED);
         startServiceButton.setEnabled(true);
         startServiceButton.setText(R.string.startbutton);
@@ -866,10 +866,10 @@ public class KlemensActivity extends Activity
         // Is the view now checked?
         boolean checked = ((CheckBox) view).isChecked();
 
-        bnShowAvailableSensorsCheckboxClicked = checked;
+        bOnShowAvailableSensorsCheckboxClicked = checked;
 
         // Unchecking clears the text view, including any sensor values shown there.
-        if (bnShowAvailableSensorsCheckboxClicked)
+        if (bOnShowAvailableSensorsCheckboxClicked)
             mTextView.setText("Sensors:" + sensorTexts);
         else
             mTextView.setText("");
