@@ -46,7 +46,7 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
     private Sensor mGeomagnetic = null;
     private Sensor mHeartRateSensor = null;
 
-    private boolean bSupportHearte = false;
+    private boolean bSupportHeartRate = false;
     private boolean bSupportPressure = false;
 
     private int RINGBUFFERSIZE = 50;
@@ -113,9 +113,9 @@ public class WearFallRecognitionService extends Service implements SensorEventLi
             }
             sensorManager.registerListener(this, mStepCounter, SensorManager.SENSOR_DELAY_NORMAL);
             sensorManager.registerListener(this, mGeomagnetic, SensorManager.SENSOR_DELAY_NORMAL);
-            // Same as pressure: bSupportHearte stays false here, so heart-rate events are not
+            // Same as pressure: bSupportHeartRate stays false here, so heart-rate events are not
             // received.
-            if (bSupportHearte) {
+            if (bSupportHeartRate) {
                 sensorManager.registerListener(this, mHeartRateSensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
 
